@@ -1,0 +1,4 @@
+package app.features;
+
+public class WebFeature {
+}

@@ -1,0 +1,4 @@
+package app.global;
+
+public class DeepLinkManager {
+}

@@ -1,0 +1,4 @@
+package app.hudmessages;
+
+public class HudMessagesManager {
+}

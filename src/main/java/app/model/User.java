@@ -1,0 +1,13 @@
+package app.model;
+
+public class User {
+    private final String email;
+
+    public User(String email) {
+        this.email = email;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+public interface TraceableScreen {
+    enum ScreenIdentifier {
+        INTRO, RESERVATION_RATING, REGISTRATION_SUCCESSFUL
+    }
+}
