@@ -188,6 +188,7 @@ class ImageAnalysis private constructor() : UseCase() {
 
     private var executor: Executor? = null
     private var analyzer: Analyzer? = null
+    private var binding: Any? = null
 
     fun setAnalyzer(executor: Executor, analyzer: Analyzer) {
         this.executor = executor
@@ -203,10 +204,10 @@ class ImageAnalysis private constructor() : UseCase() {
             val pixel = pixels[it]
             ((Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000).toByte()
         }
-        val bound = camera
+        val thisBinding = Any().also { binding = it }
         val handler = Handler(Looper.getMainLooper())
         fun deliver() {
-            if (camera !== bound) return
+            if (camera == null || binding !== thisBinding) return
             val proxy = ImageProxy(LuminanceImage(frame.width, frame.height, luminance), ImageInfo(0)) {
                 handler.postDelayed(::deliver, FRAME_TIME_MS)
             }
