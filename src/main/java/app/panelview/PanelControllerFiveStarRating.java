@@ -190,8 +190,8 @@ public class PanelControllerFiveStarRating extends PanelController {
 
     /**
      * Unrated: ask while the decline count is 3 or less and the rating is at least 4. Rated: ask
-     * again after 90 days, e.g. 90 days since rating asks, 89 does not. A missing date (0) never
-     * asks.
+     * again after 90 days, e.g. 90 days since rating asks, 89 does not, again only for a rating of
+     * at least 4. A missing date (0) never asks.
      */
     private boolean shouldAskForPlayStoreRating(int rating) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.evo.sharing.app", Context.MODE_PRIVATE);
@@ -211,7 +211,7 @@ public class PanelControllerFiveStarRating extends PanelController {
                 // convert truncates, so 89 days and 23 hours counts as 89.
                 long diffInDays = TimeUnit.DAYS.convert(differenceInMillis, TimeUnit.MILLISECONDS);
                 if (diffInDays >= DIALOG_DAYS_BETWEEN_RATING_DIFF) {
-                    shouldRetry = true;
+                    shouldRetry = wasRatingEnough;
                 }
             }
         }

@@ -63,11 +63,11 @@ public class PanelControllerTutorial extends PanelController {
 
     @Override
     protected void onCreate() {
-        trackingManager.trackUiScreen(TraceableScreen.ScreenIdentifier.INTRO);
-
         // Injection happens here rather than in a constructor, so context, textProvider,
         // currentUserViewModel and config are null until onCreate runs.
         ApplicationModule.getComponent().inject(this);
+
+        trackingManager.trackUiScreen(TraceableScreen.ScreenIdentifier.INTRO);
 
         // Pages must be numbered consecutively from 1. A gap ends the count: _1, _2, _4 gives 2
         // pages.

@@ -112,7 +112,7 @@ public class PanelControllerFiveStarRatingTest {
         assertFalse(prompted());
 
         preferences.edit().putLong("app.rating.last.rating.date", System.currentTimeMillis() - 90 * DAY_MS).apply();
-        rate(2, 1);
+        rate(2, 5);
         assertTrue(prompted());
     }
 }

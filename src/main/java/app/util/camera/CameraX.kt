@@ -15,6 +15,9 @@ import androidx.camera.core.VideoCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.R
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
@@ -67,6 +70,10 @@ class CameraX(internal val activity: Activity, internal val previewView: Preview
     private var isRecoding = false
 
     init {
+        // The camera stays bound to the activity's lifecycle, so the analysis thread ends with it.
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) cameraExecutor.shutdown()
+        })
         startCamera(useCase, lensFacing)
     }
 
@@ -83,7 +90,7 @@ class CameraX(internal val activity: Activity, internal val previewView: Preview
             override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
                 isRecoding = false
                 Timber.e(cause)
-                cause?.let { onError(it) }
+                onError(cause ?: Exception(message))
             }
         })
         // Set after startRecording returns; stopVideo does nothing unless this flag is set.
@@ -109,7 +116,7 @@ class CameraX(internal val activity: Activity, internal val previewView: Preview
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                     // Emits the bytes of the saved file read back through the content resolver.
-                    Uri.fromFile(photoFile)?.let { savedUri -> activity.contentResolver.openInputStream(savedUri)?.readBytes()?.let { onNext(it) } }
+                    Uri.fromFile(photoFile)?.let { savedUri -> activity.contentResolver.openInputStream(savedUri)?.use { it.readBytes() }?.let { onNext(it) } }
                 }
             })
         }
