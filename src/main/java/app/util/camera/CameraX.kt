@@ -67,7 +67,7 @@ class CameraX(internal val activity: Activity, internal val previewView: Preview
         Timber.i(it)
     }
 
-    private var isRecoding = false
+    private var isRecording = false
 
     init {
         // The camera stays bound to the activity's lifecycle, so the analysis thread ends with it.
@@ -83,22 +83,22 @@ class CameraX(internal val activity: Activity, internal val previewView: Preview
         val videoFile = File(getOutputDirectory(), fileName + " " + SimpleDateFormat(FILENAME_FORMAT, Locale.getDefault()).format(System.currentTimeMillis()) + MP4)
         videoCapture.startRecording(videoFile, ContextCompat.getMainExecutor(activity), object : VideoCapture.OnVideoSavedCallback {
             override fun onVideoSaved(file: File) {
-                isRecoding = false
+                isRecording = false
                 onNext(file)
             }
 
             override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
-                isRecoding = false
+                isRecording = false
                 Timber.e(cause)
                 onError(cause ?: Exception(message))
             }
         })
         // Set after startRecording returns; stopVideo does nothing unless this flag is set.
-        isRecoding = true
+        isRecording = true
     }
 
     fun stopVideo() {
-        if (isRecoding) videoCapture.stopRecording()
+        if (isRecording) videoCapture.stopRecording()
     }
 
     fun takeImage(fileName: String): PublishSubject<ByteArray> {
