@@ -247,7 +247,7 @@ public class ApplicationModule {
 
     @Provides
     @Singleton
-    CurrentUserViewModel provideUserReservationViewModel() {
+    CurrentUserViewModel provideCurrentUserViewModel() {
         return new CurrentUserViewModel();
     }
 
