@@ -228,7 +228,6 @@ public class PanelControllerFiveStarRating extends PanelController {
      * read uses.
      */
     private void savePlayStoreRatingDialogAnswer(boolean appRated) {
-        Context context = this.context;
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.evo.sharing.app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (appRated) {
